@@ -1,0 +1,5 @@
+package dk.quadarix.loppemarkeder;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
