@@ -345,8 +345,9 @@ public class CreateMarkedActivity extends SherlockFragmentActivity {
 			newMarkedInterval = new Interval(fromDateDT, toDateDT);
 						
 			// Joda overlap returns null when the intervals do not overlap. Intervals that only
-			// touch, and zero-length intervals from equal dates, count as no overlap. For example,
-			// an existing market dated only 5 May never matches.
+			// touch count as no overlap, and a zero-length interval from equal dates overlaps only
+			// a period that starts before it and ends after it. For example, an existing market
+			// dated only 5 May matches 4-6 May, but not 5 May or 5-6 May.
 			Interval overlapInterval = newMarkedInterval.overlap(currentMarkedInterval);
 
 			if (markedNameView.getText().toString().trim().equalsIgnoreCase(item.name)) {

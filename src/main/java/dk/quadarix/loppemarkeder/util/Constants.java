@@ -10,4 +10,10 @@ public class Constants {
 	 * contextRoot to administrative service
 	 */
 	public static String CONTEXT_ROOT = "http://www.admin-service.example";
+
+	/**
+	 * SMTP server that Mail sends through
+	 */
+	public static String MAIL_HOST = "smtp.markets.example";
+	public static int MAIL_PORT = 587;
 }
