@@ -2,17 +2,11 @@ package dk.quadarix.loppemarkeder;
 
 import static org.junit.Assert.*;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 
 public class ConfirmTest extends JobTestBase {
-	private static String text(Activity activity, int id) {
-		return ((TextView) view(activity, id)).getText().toString();
-	}
-
 	@Test
 	public void showsSummaryAndLeadsOnOrBack() {
 		fillApp(false);

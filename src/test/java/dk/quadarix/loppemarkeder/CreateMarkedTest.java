@@ -69,7 +69,7 @@ public class CreateMarkedTest extends JobTestBase {
 	@Test
 	public void testDataWithFoundAddressLeadsToConfirm() {
 		fillWithTest();
-		assertEquals("TEST Olesen", ((EditText) view(form, R.id.lastName)).getText().toString());
+		assertEquals("TEST Olesen", text(form, R.id.lastName));
 		create();
 		assertEquals(CreateMarkedConfirmActivity.class.getName(), nextClass(form));
 		assertTrue(app().markedItem.name.startsWith("TEST æøå ÆØÅ marked"));
@@ -98,7 +98,7 @@ public class CreateMarkedTest extends JobTestBase {
 		picker.updateDate(2027, 4, 17);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		assertEquals("17-05-2027", ((EditText) view(form, R.id.toDate)).getText().toString());
+		assertEquals("17-05-2027", text(form, R.id.toDate));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import adminservice.AdminService;
 
@@ -105,6 +106,10 @@ public abstract class JobTestBase {
 	@SuppressWarnings("unchecked")
 	protected static <T extends View> T view(Activity activity, int id) {
 		return (T) activity.findViewById(id);
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) view(activity, id)).getText().toString();
 	}
 
 	protected static Intent next(Activity activity) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -15,10 +14,6 @@ public class MarketDetailTest extends JobTestBase {
 	private MarketDetailActivity open(String id) {
 		Intent intent = new Intent().putExtra(MarketDetailFragment.ARG_ITEM_ID, id);
 		return start(MarketDetailActivity.class, intent);
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) view(activity, id)).getText().toString();
 	}
 
 	@Test

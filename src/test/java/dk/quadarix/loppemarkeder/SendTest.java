@@ -2,7 +2,6 @@ package dk.quadarix.loppemarkeder;
 
 import static org.junit.Assert.*;
 
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -16,7 +15,7 @@ public class SendTest extends JobTestBase {
 		finishTasks();
 		view(screen, R.id.doneCreateMarkedButton).performClick();
 		assertEquals(MainActivity.class.getName(), nextClass(screen));
-		return ((TextView) view(screen, R.id.ackText)).getText().toString();
+		return text(screen, R.id.ackText);
 	}
 
 	@Test
