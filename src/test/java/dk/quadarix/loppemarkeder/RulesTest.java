@@ -3,8 +3,9 @@ package dk.quadarix.loppemarkeder;
 import static org.junit.Assert.*;
 
 import java.util.Arrays;
-import java.util.Date;
+import java.util.ArrayList;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -124,8 +125,8 @@ public class RulesTest {
 		assertEquals(Arrays.asList("1", "4", "2", "3"), ids(MarkedContent.getByDistance()));
 	}
 
-	private static java.util.List<String> ids(java.util.List<MarkedItem> items) {
-		java.util.List<String> ids = new java.util.ArrayList<String>();
+	private static List<String> ids(List<MarkedItem> items) {
+		List<String> ids = new ArrayList<String>();
 		for (MarkedItem item : items) {
 			ids.add(item.id);
 		}
