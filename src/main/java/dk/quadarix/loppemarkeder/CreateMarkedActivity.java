@@ -328,26 +328,24 @@ public class CreateMarkedActivity extends SherlockFragmentActivity {
 			Log.d("item ", item.name + " " + item.fromDate +" "+  item.toDate+" "+item.latitude+" "+ item.longitude);
 		
 			DateTime currentMarkedFromDateDT = new DateTime(item.fromDate);
-			// A market without toDate is treated as ending on its fromDate, which gives an empty
-			// interval.
+			// A market without toDate is treated as ending on its fromDate.
 			DateTime currentMarkedToDateDT = new DateTime(item.fromDate);
 			if (item.toDate != null) {
 				currentMarkedToDateDT = new DateTime(item.toDate);
 			}
 			
-			currentMarkedInterval = new Interval(currentMarkedFromDateDT, currentMarkedToDateDT);
+			// Each interval runs to the end of its last day, so markets that share a day overlap.
+			currentMarkedInterval = new Interval(currentMarkedFromDateDT, currentMarkedToDateDT.plusDays(1));
 			
 			// The new interval does not depend on item, so it is rebuilt on every pass with the
 			// same result.
 			DateTime fromDateDT = new DateTime(DateUtil.createDate(fromDateView.getText().toString()));
 			DateTime toDateDT = new DateTime(DateUtil.createDate(toDateView.getText().toString()));
 			
-			newMarkedInterval = new Interval(fromDateDT, toDateDT);
+			newMarkedInterval = new Interval(fromDateDT, toDateDT.plusDays(1));
 						
-			// Joda overlap returns null when the intervals do not overlap. Intervals that only
-			// touch count as no overlap, and a zero-length interval from equal dates overlaps only
-			// a period that starts before it and ends after it. For example, an existing market
-			// dated only 5 May matches 4-6 May, but not 5 May or 5-6 May.
+			// Joda overlap returns null when the intervals do not overlap. For example, an existing
+			// market dated only 5 May matches 5 May, 4-5 May and 5-6 May, but not 6-7 May.
 			Interval overlapInterval = newMarkedInterval.overlap(currentMarkedInterval);
 
 			if (markedNameView.getText().toString().trim().equalsIgnoreCase(item.name)) {
@@ -490,6 +488,12 @@ public class CreateMarkedActivity extends SherlockFragmentActivity {
 
         toDateErrorTxt = new ValidatorContext(new DateValidator("Til")).executeStrategy(toDateView.getText().toString());
         errList.add(toDateErrorTxt);
+
+        // A market may not end before it begins; the interval in checkMarkedName needs it too
+        if (fromDateErrorTxt == null && toDateErrorTxt == null && DateUtil.createDate(toDateView.getText().toString())
+        		.before(DateUtil.createDate(fromDateView.getText().toString()))) {
+        	errList.add("Til må ikke være før Fra.");
+        }
         
         additionalOpenTimePeriodErrorTxt = new ValidatorContext(new OptionalValidator("Evt. åbent tidsrum")).executeStrategy(additionalOpenTimePeriodView.getText().toString());
         errList.add(additionalOpenTimePeriodErrorTxt);

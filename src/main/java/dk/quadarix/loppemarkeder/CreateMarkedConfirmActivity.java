@@ -8,6 +8,7 @@
  */
 package dk.quadarix.loppemarkeder;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -19,6 +20,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 
@@ -106,9 +108,13 @@ public class CreateMarkedConfirmActivity extends SherlockFragmentActivity  {
 	    		String uriString = uriBegin + "?q=" + encodedQuery + "&z=8";
 	    		Uri uri = Uri.parse(uriString);
 	    		// ACTION_VIEW hands the geo URI to whichever installed app handles it; with no
-	    		// such app, startActivity throws ActivityNotFoundException.
+	    		// such app, the user is told so.
 	    		Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
-	    		startActivity(intent);
+	    		try {
+	    			startActivity(intent);
+	    		} catch (ActivityNotFoundException e) {
+	    			Toast.makeText(CreateMarkedConfirmActivity.this, R.string.no_route_app, Toast.LENGTH_LONG).show();
+	    		}
 	        }
 	    });
 		

@@ -8,6 +8,7 @@
 package dk.quadarix.loppemarkeder;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragment;
 
@@ -144,7 +146,11 @@ public class MarketDetailFragment extends SherlockFragment {
 		            // example latitude 55.1 and longitude 10.2 give google.navigation:q=55.1,10.2.
 		            // getActivity is read at click time.
 		            Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + mItem.latitude + "," + mItem.longitude));
-		            activity.startActivity(intent);
+		            try {
+		            	activity.startActivity(intent);
+		            } catch (ActivityNotFoundException e) {
+		            	Toast.makeText(activity, R.string.no_route_app, Toast.LENGTH_LONG).show();
+		            }
 		        }
 		    });
 		}

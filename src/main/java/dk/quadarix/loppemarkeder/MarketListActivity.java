@@ -75,12 +75,13 @@ public class MarketListActivity extends SherlockFragmentActivity implements
 		case android.R.id.home:
 			NavUtils.navigateUpFromSameTask(this);
 			return true;
-		// Refresh calls MarkedContent.reset and then opens a new MarketListActivity on top of this
+		// Refresh calls MarkedContent.reset and then opens a new MarketListActivity in place of this
 		// one; with no return, it also reaches the superclass call.
 		case R.id.refresh:
 			MarkedContent.reset();
 			Intent detailIntent = new Intent(this, MarketListActivity.class);
 			startActivity(detailIntent);
+			finish();
 		}
 		return super.onOptionsItemSelected(item);
 	}

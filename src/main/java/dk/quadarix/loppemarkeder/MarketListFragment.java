@@ -64,6 +64,7 @@ public class MarketListFragment extends SherlockListFragment implements Location
 	RadioButton nameSortBtn;
 	RadioButton distanceSortBtn;
 	RadioGroup radioSortGroup;
+	AlertDialog locationNotFoundAlert;
 
 	public MarketListFragment() {
 	}
@@ -115,8 +116,7 @@ public class MarketListFragment extends SherlockListFragment implements Location
 		distanceSortBtn = (RadioButton) v.findViewById(R.id.distance_sort_radio_button);
 		radioSortGroup = (RadioGroup) v.findViewById(R.id.sort_radio_group);
 
-		// The alert can appear a second time here because onCreate may already have shown it for
-		// the same missing location.
+		// onCreate may already show the alert for the same missing location; it is not shown twice.
 		if (currentLocation == null) {
 			showLocationNotFoundAlertToUser();
 		}
@@ -132,7 +132,7 @@ public class MarketListFragment extends SherlockListFragment implements Location
 	}
 
 	private void showLocationNotFoundAlertToUser() {
-		if (provider != null) {
+		if (provider != null && (locationNotFoundAlert == null || !locationNotFoundAlert.isShowing())) {
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
 			alertDialogBuilder.setMessage(R.string.current_location_not_found).setPositiveButton("Ok",
 					new DialogInterface.OnClickListener() {
@@ -140,8 +140,8 @@ public class MarketListFragment extends SherlockListFragment implements Location
 							dialog.cancel();
 						}
 					});
-			AlertDialog ad = alertDialogBuilder.create();
-			ad.show();
+			locationNotFoundAlert = alertDialogBuilder.create();
+			locationNotFoundAlert.show();
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -116,9 +117,9 @@ public class SendNewMarkedDateActivity extends SherlockFragmentActivity {
 				    if (appState.manuel) {
 					    ackTextView.setText(R.string.ack_ok);
 				    } else {
-					    // A newly created market clears the cached list, so the market list screen
-					    // downloads it again on its next populate call.
-					    MarkedContent.ITEMS.clear();
+					    // A newly created market clears the cached list and map, so the market list
+					    // screen downloads it again on its next populate call.
+					    MarkedContent.reset();
 					    ackTextView.setText(R.string.ack_ok_save);
 				    }
 				    // State is reset only on success, so after a failure the entered data remains
@@ -127,7 +128,9 @@ public class SendNewMarkedDateActivity extends SherlockFragmentActivity {
 			    } else {
 				    ackTextView.setText(R.string.ack_err);
 			    }
-            }catch (Exception e){}
+            }catch (Exception e){
+            	Log.e(SendNewMarkedDateActivity.class.getName(), "Acknowledgement not shown", e);
+            }
 		}
 	}
 

@@ -27,7 +27,8 @@ public class BookingMailTest extends JobTestBase {
 		GreenMail smtp = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 		smtp.start();
 		try {
-			smtp.setUser("bookings@markets.example", "YOUR_MAIL_PASSWORD");
+			smtp.setUser("bookings@markets.example", "hemmeligt");
+			Constants.MAIL_PASSWORD = "hemmeligt";
 			Constants.MAIL_HOST = "127.0.0.1";
 			Constants.MAIL_PORT = smtp.getSmtp().getPort();
 			MyApp app = fillApp(false);

@@ -1,10 +1,12 @@
 package dk.quadarix.loppemarkeder;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class ConfirmTest extends JobTestBase {
 	@Test
@@ -22,6 +24,9 @@ public class ConfirmTest extends JobTestBase {
 		view(confirm, R.id.show_route_btn).performClick();
 		assertEquals("geo:55.40376,10.40237?q=55.68%2C12.58(Eksempelvej%201%0A1000%20K%C3%B8benhavn%20K)&z=8",
 				next(confirm).getData().toString());
+		shadowOf(confirm.getApplication()).checkActivities(true);
+		view(confirm, R.id.show_route_btn).performClick();
+		assertEquals("Ingen app på telefonen kan vise ruten", ShadowToast.getTextOfLatestToast());
 		view(confirm, R.id.confirmNextButton).performClick();
 		assertEquals(SendNewMarkedDateActivity.class.getName(), nextClass(confirm));
 		view(confirm, R.id.confirmPrevButton).performClick();

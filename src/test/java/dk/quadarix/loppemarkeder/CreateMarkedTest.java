@@ -89,6 +89,13 @@ public class CreateMarkedTest extends JobTestBase {
 		assertEquals("E-mail-adresse er ikke korrekt udfyldt.", errors[2]);
 		assertEquals("Til er ikke korrekt udfyldt. Skal være DD-MM-YYYY", errors[9]);
 		assertNull(next(form));
+
+		fillWithTest();
+		type(R.id.fromDate, "03-05-2027");
+		type(R.id.toDate, "02-05-2027");
+		create();
+		assertEquals("Til må ikke være før Fra.", dialogMessage());
+		assertNull(next(form));
 	}
 
 	@Test
@@ -105,14 +112,20 @@ public class CreateMarkedTest extends JobTestBase {
 	public void nameIsRefusedOnlyInAnOverlappingPeriod() {
 		fillWithTest();
 		type(R.id.markedName, "loppemarked på rådhuspladsen");
-		type(R.id.fromDate, "02-05-2027");
-		type(R.id.toDate, "03-05-2027");
+		type(R.id.fromDate, "03-05-2027");
+		type(R.id.toDate, "04-05-2027");
 		create();
 		assertEquals(CreateMarkedConfirmActivity.class.getName(), nextClass(form));
 
-		type(R.id.fromDate, "30-04-2027");
+		type(R.id.fromDate, "02-05-2027");
 		create();
 		assertEquals("Et marked med det ønskede navn findes allerede i den valgte periode!", dialogMessage());
+		assertNull(next(form));
+
+		type(R.id.markedName, "Odense Loppemarked");
+		type(R.id.fromDate, "05-06-2027");
+		type(R.id.toDate, "05-06-2027");
+		create();
 		assertNull(next(form));
 	}
 

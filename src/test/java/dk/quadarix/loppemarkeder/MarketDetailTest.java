@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 public class MarketDetailTest extends JobTestBase {
 	private MarketDetailActivity open(String id) {
@@ -32,6 +33,9 @@ public class MarketDetailTest extends JobTestBase {
 
 		view(detail, R.id.show_route_btn).performClick();
 		assertEquals("google.navigation:q=55.6761,12.5683", next(detail).getData().toString());
+		shadowOf(detail.getApplication()).checkActivities(true);
+		view(detail, R.id.show_route_btn).performClick();
+		assertEquals("Ingen app på telefonen kan vise ruten", ShadowToast.getTextOfLatestToast());
 
 		MarketDetailActivity noBooking = open("2");
 		assertEquals(View.INVISIBLE, view(noBooking, R.id.markedBookingText).getVisibility());

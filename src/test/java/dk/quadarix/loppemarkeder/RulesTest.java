@@ -57,8 +57,8 @@ public class RulesTest {
 		check(new DateValidator("Fra"), false, "1-5-2027", "01/05/2027", "01-05-27");
 		check(new PhoneNumberValidator(), true, "12345678");
 		check(new PhoneNumberValidator(), false, "1234567", "123456789", "+4512345678", "1234 5678");
-		check(new OptionalValidator("Evt. åbent tidsrum"), true, "", "kl. 9-16", "ÅÆØ åbent");
-		check(new OptionalValidator("Evt. åbent tidsrum"), false, "x", " kl", "kl 9!");
+		check(new OptionalValidator("Evt. åbent tidsrum"), true, "", "x", "kl. 9-16", "ÅÆØ åbent");
+		check(new OptionalValidator("Evt. åbent tidsrum"), false, " kl", "kl 9!");
 		check(new EmailValidator(), true, "ole@mail.example", "Ole.Olesen+lop@post.mail.dk");
 		check(new EmailValidator(), false, "", "ole@mail", "ole.mail.dk", "ole@@mail.dk", "o le@mail.dk");
 		assertEquals("Vej er ikke korrekt udfyldt.", new WordValidator("Vej").execute(""));

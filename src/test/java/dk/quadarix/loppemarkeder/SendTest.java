@@ -22,6 +22,7 @@ public class SendTest extends JobTestBase {
 	public void savedMarketComesBackInTheList() {
 		loadMarkets();
 		MyApp app = fillApp(false);
+		app.markedItem.dateExtraInfo = "kl. 9-15 i caféen";
 		assertEquals(getString(R.string.ack_ok_save), send());
 		assertTrue(app.isEmpty());
 		assertTrue(MarkedContent.ITEMS.isEmpty());
@@ -33,6 +34,7 @@ public class SendTest extends JobTestBase {
 		assertEquals("Eksempelvej 1, 1000 København K", saved.address);
 		assertEquals("01-02 May 2027", saved.getDate());
 		assertEquals(12.58, saved.longitude, 0);
+		assertEquals("kl. 9-15 i caféen", saved.dateExtraInfo);
 	}
 
 	@Test

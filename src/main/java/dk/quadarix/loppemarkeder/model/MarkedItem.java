@@ -60,7 +60,9 @@ public class MarkedItem
 		if (toDate == null || toDate.equals(fromDate)) {
 			ret = sdf.format(fromDate);
 		} else {
-			sdf = new SimpleDateFormat("dd");
+			// the start keeps its month when the end's differs
+			SimpleDateFormat month = new SimpleDateFormat("MM yyyy");
+			sdf = new SimpleDateFormat(month.format(fromDate).equals(month.format(toDate)) ? "dd" : "dd MMM");
 			ret = sdf.format(fromDate) + "-"
 					+ new SimpleDateFormat("dd MMM yyyy").format(toDate);
 		}

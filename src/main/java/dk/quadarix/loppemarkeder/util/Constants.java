@@ -9,11 +9,16 @@ public class Constants {
 	/**
 	 * contextRoot to administrative service
 	 */
-	public static String CONTEXT_ROOT = "http://www.admin-service.example";
+	public static String CONTEXT_ROOT = "https://www.admin-service.example";
 
 	/**
 	 * SMTP server that Mail sends through
 	 */
 	public static String MAIL_HOST = "smtp.markets.example";
 	public static int MAIL_PORT = 587;
+
+	/**
+	 * Password of the booking mail account, set at start; none is kept in the code
+	 */
+	public static String MAIL_PASSWORD;
 }

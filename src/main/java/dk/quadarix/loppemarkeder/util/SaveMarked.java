@@ -35,9 +35,9 @@ public class SaveMarked extends AsyncTask<String, Void, String> {
 			String JSON_STRING = params[0];
 			Log.d( "JSON string ", JSON_STRING );
 			
-			// The body bytes come from this constructor's default charset. setContentEncoding
-			// below only adds a header and does not change them.
-			StringEntity se = new StringEntity(JSON_STRING);
+			// The body is sent as UTF-8. JSONContentCreator writes æøå as their UTF-8 bytes, one
+			// character each, so they are turned back first and reach the server as the same bytes.
+			StringEntity se = new StringEntity(JSON_STRING.replace("Ã¥", "å").replace("Ã¸", "ø").replace("Ã¦", "æ"), "UTF-8");
 			
 			se.setContentType("application/json");
 			se.setContentEncoding("UTF-8");
@@ -59,6 +59,8 @@ public class SaveMarked extends AsyncTask<String, Void, String> {
 		} catch (IOException e) {
 			Log.e(SaveMarked.class.getName(), "IOException",e);
 			this.successfull = false;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return null;
 	}

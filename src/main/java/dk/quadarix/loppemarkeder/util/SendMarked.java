@@ -13,7 +13,7 @@ public class SendMarked extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 
-		Mail m = new Mail("bookings@markets.example", "YOUR_MAIL_PASSWORD");
+		Mail m = new Mail("bookings@markets.example", Constants.MAIL_PASSWORD);
 		String[] toArr = { "bookings@markets.example" };
 		m.setTo(toArr);
 		m.setFrom("bookings@markets.example");

@@ -4,7 +4,7 @@ public class OptionalValidator extends Validator implements ValidatorStrategy{
     private String errMsg = " er ikke udfyldt korrekt.";
     private String regExpn2 = "(!?^$&^\\s*$)";
     // An empty value is accepted as well
-    private String regExpn = "^$|^[^\\s]+[\\s,.åÅæÆøØa-zA-Z0-9_-]{1,256}$";
+    private String regExpn = "^$|^[^\\s]+[\\s,.åÅæÆøØa-zA-Z0-9_-]{0,256}$";
 
     public OptionalValidator(String field) {
         // The field name is prefixed to the error text.
