@@ -62,6 +62,8 @@ public class ReadURL extends AsyncTask<String, Void, String> {
 			Log.e(ReadURL.class.getName(), "JSONException", e);
 		} catch (ParseException e) {
 			Log.e(ReadURL.class.getName(), "ParseException", e);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
