@@ -19,7 +19,7 @@ public class AboutActivity extends SherlockFragmentActivity {
 		super.onCreate(savedInstanceState);
 		
 	    // Lock to portrait on devices older than Honeycomb
-	    if (android.os.Build.VERSION.SDK_INT  < 11) {
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 	    	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	    }
 

@@ -189,7 +189,7 @@ public class CreateMarkedActivity extends SherlockFragmentActivity {
     	super.onResume();
 
         // Lock to portrait on devices older than Honeycomb
-        if (android.os.Build.VERSION.SDK_INT  < 11) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
         	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     	}
 	}

@@ -348,7 +348,7 @@ public class MarketListFragment extends SherlockListFragment implements Location
 		if (getActivity() == null) {
 			mCallbacks.navigateToMain();
 		}
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		// Looks for a provider again on each resume, so one the user enabled in settings is picked
