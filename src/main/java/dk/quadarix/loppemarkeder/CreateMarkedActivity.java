@@ -371,7 +371,7 @@ public class CreateMarkedActivity extends SherlockFragmentActivity {
         String addresse = getAddressText();
         
         try {
-			List<Address> fromLocationName = gc.getFromLocationName(addresse, 1);
+			gc.getFromLocationName(addresse, 1);
 		} catch (IOException e) {
 			available = false;
 		}
@@ -410,11 +410,9 @@ public class CreateMarkedActivity extends SherlockFragmentActivity {
   
     private String getAddressText() {
         // Builds "street number, zip" with no city. For example, "Eksempelvej 1, 1000".
-        String addresse = streetNameView.getText().toString() + " " + 
+        return streetNameView.getText().toString() + " " + 
 		houseNumberView.getText().toString() + ", " + 
 		zipCodeView.getText().toString();
-
-        return addresse;
     }
 
     private String getAddressTextFromAddress() {

@@ -151,8 +151,6 @@ public class MarketListFragment extends SherlockListFragment implements Location
 
 			@Override
 			public void onClick(View v) {
-				int selectedId = radioSortGroup.getCheckedRadioButtonId();
-				RadioButton radioButton = (RadioButton) getView().findViewById(selectedId);
 			}
 
 		});
@@ -161,7 +159,6 @@ public class MarketListFragment extends SherlockListFragment implements Location
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				RadioButton radioButton = (RadioButton) getView().findViewById(checkedId);
 				// refreshData clears and refills the list the adapter already holds, so
 				// notifyDataSetChanged is enough to redraw it.
 				list = refreshData();
@@ -245,8 +242,7 @@ public class MarketListFragment extends SherlockListFragment implements Location
 	}
 
 	private void initializeLocationManager() {
-		String context = Context.LOCATION_SERVICE;
-		locationManager = (LocationManager) getActivity().getSystemService(context);
+		locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 		Criteria criteria = new Criteria();
 		criteria.setAccuracy(Criteria.ACCURACY_FINE);
 		criteria.setAltitudeRequired(false);

@@ -41,7 +41,6 @@ public class MarkedItem
 		this.markedInformation = content;
 		this.latitude = latitude;
 		this.longitude = longitude;
-		this.distance = distance;
 		this.address = address;
 		this.enableBookingLink = enableBookingLink;
 	}
@@ -71,11 +70,10 @@ public class MarkedItem
 
 	public String getDateWithExtraInfo() {
 
-		String extraInfo = this.dateExtraInfo;
 		// The extra info goes after a comma, and only when it is non-empty.
 		String res = "Den " + getDate();
-		if (extraInfo != null && extraInfo.length() > 0) {
-			res = res + ", " + extraInfo;
+		if (dateExtraInfo != null && dateExtraInfo.length() > 0) {
+			res = res + ", " + dateExtraInfo;
 		}
 
 		return res;

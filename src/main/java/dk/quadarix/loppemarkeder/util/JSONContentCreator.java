@@ -70,8 +70,7 @@ public class JSONContentCreator {
 	private String getDateAsString(Date date) {
 		// The Z is literal text, not taken from a time zone.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-		String fromDate = formatter.format(date);
-		return fromDate;
+		return formatter.format(date);
 	}
 
 }

@@ -67,8 +67,7 @@ public class SaveMarked extends AsyncTask<String, Void, String> {
 
 	private String getDateAsString() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-		String fromDate = formatter.format(new Date());
-		return fromDate;
+		return formatter.format(new Date());
 	}
 
 	private String getJSONPayload() {
