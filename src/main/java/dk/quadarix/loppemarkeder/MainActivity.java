@@ -80,8 +80,8 @@ public class MainActivity extends SherlockFragmentActivity {
 			// The createNewMarked item opens AboutActivity; with no return or break, control
 			// continues to the superclass call, whose result is returned.
 			case R.id.createNewMarked:
-				Intent detailIntent = new Intent(this, AboutActivity.class);
-				startActivity(detailIntent);
+				Intent aboutIntent = new Intent(this, AboutActivity.class);
+				startActivity(aboutIntent);
 			}
 			return super.onOptionsItemSelected(item);
 		}

@@ -79,8 +79,8 @@ public class MarketListActivity extends SherlockFragmentActivity implements
 		// one; with no return, it also reaches the superclass call.
 		case R.id.refresh:
 			MarkedContent.reset();
-			Intent detailIntent = new Intent(this, MarketListActivity.class);
-			startActivity(detailIntent);
+			Intent listIntent = new Intent(this, MarketListActivity.class);
+			startActivity(listIntent);
 			finish();
 		}
 		return super.onOptionsItemSelected(item);

@@ -28,7 +28,7 @@ public class MarkedItem
 
 	public MarkedItem(String id, String name, Date fromDate, Date toDate,
 			String dateExtraInfo, String entreInfo, String markedRules,
-			String content, double latitude, double longitude, String address, boolean enableBookingLink )
+			String markedInformation, double latitude, double longitude, String address, boolean enableBookingLink )
 	{
 		this.id = id;
 		this.name = name;
@@ -38,7 +38,7 @@ public class MarkedItem
 		this.entreInfo = entreInfo;
 		this.markedRules = markedRules;
 
-		this.markedInformation = content;
+		this.markedInformation = markedInformation;
 		this.latitude = latitude;
 		this.longitude = longitude;
 		this.address = address;
